@@ -683,7 +683,8 @@ public class MainActivity extends Activity {
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         }
-        String endpoint = "https://h5.gamehost.example/sdk37/SdkSendData";
+        // The setting verify.endpoint (a system property) points the request at another server.
+        String endpoint = System.getProperty("verify.endpoint", "https://h5.gamehost.example/sdk37/SdkSendData");
         StringBuilder result = new StringBuilder();
 
         BufferedReader reader = null;

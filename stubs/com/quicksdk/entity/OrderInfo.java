@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the QuickSDK channel SDK (a sign-in and billing service, not rebuilt here):
+ * the order that Payment.pay receives.
+ */
+package com.quicksdk.entity;
+
+public class OrderInfo {
+
+    private String cpOrderID;
+    private String goodsName;
+    private String goodsDesc;
+    private int count;
+    private double amount;
+    private String goodsID;
+    private String extrasParams;
+
+    public String getCpOrderID() {
+        return cpOrderID;
+    }
+
+    public String getExtrasParams() {
+        return extrasParams;
+    }
+
+    public void setCpOrderID(String cpOrderID) {
+        this.cpOrderID = cpOrderID;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public void setGoodsDesc(String goodsDesc) {
+        this.goodsDesc = goodsDesc;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    public void setGoodsID(String goodsID) {
+        this.goodsID = goodsID;
+    }
+
+    public void setExtrasParams(String extrasParams) {
+        this.extrasParams = extrasParams;
+    }
+}
