@@ -18,7 +18,6 @@ public class Payment {
     private static final Payment instance = new Payment();
 
     private OrderInfo orderInfo;
-    private GameRoleInfo gameRoleInfo;
     private boolean paysForTest;
 
     public static Payment getInstance() {
@@ -31,7 +30,6 @@ public class Payment {
 
     public void pay(Activity activity, OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
         this.orderInfo = orderInfo;
-        this.gameRoleInfo = gameRoleInfo;
         PayNotifier notifier = QuickSDK.getInstance().payNotifier;
         if (notifier == null) {
             return;
