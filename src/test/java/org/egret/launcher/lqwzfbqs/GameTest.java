@@ -284,6 +284,7 @@ public class GameTest extends AppTestBase {
             assertFalse(field(player(activity), "paused"));
             verify(sdk).onStop(activity);
             verify(sdk).onRestart(activity);
+            verify(sdk, Mockito.times(2)).onStart(activity);
             verify(sdk, Mockito.times(2)).onResume(activity);
             controller.newIntent(new Intent());
             verify(sdk).onNewIntent(any(Intent.class));
