@@ -280,7 +280,7 @@ public class GameTest extends AppTestBase {
             controller.pause();
             assertTrue(field(player(activity), "paused"));
             verify(sdk).onPause(activity);
-            controller.stop().restart().start().resume();
+            controller.stop().restart().resume();
             assertFalse(field(player(activity), "paused"));
             verify(sdk).onStop(activity);
             verify(sdk).onRestart(activity);
