@@ -326,6 +326,9 @@ public class MainActivity extends Activity {
             if (hasPermission) {
                 //权限都授权了
                 Log.e("---err", "权限都授权了");
+                if (sdkInitTag == 1){
+                    QuickSDK_Manager.login(this);
+                }
             } else {
                 // A denial does not block play: login still starts if the SDK init succeeded.
                 Log.e("---err", "所需权限未授权，直接进入应用");
@@ -480,7 +483,7 @@ public class MainActivity extends Activity {
             }
             @Override
             public void onFailed(String s, String s1) {
-                toast("初始化失败:" + String.valueOf(message));
+                toast("初始化失败:" + s);
                 // Left at 0 so checkPermission re-runs sdkInit instead of calling login.
                 sdkInitTag = 0;
             }
@@ -502,32 +505,44 @@ public class MainActivity extends Activity {
                     toast("登陆成功\n\rUserID:  " + userInfo.getUID() + "\n\rUserName:  " + userInfo.getUserName() +  "channelType:  " + channelType);
                     //请注意初始化和登录未成功前不能调用sdk提供的其他功能
                     //在用户登录成功后可以进入游戏
-                    try{
-                        // 这里发送到appserver，返回验证成功或失败
-                        String isLogin = sendRequest("?code=25&token=" + userInfo.getToken() + "&product_code=YOUR_PRODUCT_CODE&uid=" + userInfo.getUID());
-                        // Only an exact "1" passes. The empty string that sendRequest returns
-                        // after a failed request counts as a failure.
-                        if (isLogin.equals("1")) {
-                            message.setSign(userInfo.getToken());  // 游戏服务器用来验证 登录token 的 。
-                            // Channel type followed by the UID, e.g. channel 24 and UID 1001 give
-                            // "241001".
-                            message.setUserId(channelType + userInfo.getUID());    // 这是 渠道+uid ，getUID游戏可能需要 。（内涵游戏不需要）
-                            message.setUsername(userInfo.getUserName());
-                            message.setTimestamp("");
+                    // The request runs on its own thread so that a slow server does not hold up the UI
+                    // thread; the answer is handled back on the UI thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // 这里发送到appserver，返回验证成功或失败
+                            final String isLogin = sendRequest("?code=25&token=" + userInfo.getToken() + "&product_code=YOUR_PRODUCT_CODE&uid=" + userInfo.getUID());
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try{
+                                        // Only an exact "1" passes. The empty string that sendRequest returns
+                                        // after a failed request counts as a failure.
+                                        if (isLogin.equals("1")) {
+                                            message.setSign(userInfo.getToken());  // 游戏服务器用来验证 登录token 的 。
+                                            // Channel type followed by the UID, e.g. channel 24 and UID 1001 give
+                                            // "241001".
+                                            message.setUserId(channelType + userInfo.getUID());    // 这是 渠道+uid ，getUID游戏可能需要 。（内涵游戏不需要）
+                                            message.setUsername(userInfo.getUserName());
+                                            message.setTimestamp("");
 
-                            message.setType("login");
-                            nativeAndroid.callExternalInterface("sendToJS", message.toString());
+                                            message.setType("login");
+                                            nativeAndroid.callExternalInterface("sendToJS", message.toString());
 
-                            // The real-name check runs only after a verified login.
-                            verifyRealName();
-                            System.out.println("-----------登录成功>>>>>--");
-                            toast("验证成功");
-                        } else {
-                            toast("验证失败");
+                                            // The real-name check runs only after a verified login.
+                                            verifyRealName();
+                                            System.out.println("-----------登录成功>>>>>--");
+                                            toast("验证成功");
+                                        } else {
+                                            toast("验证失败");
+                                        }
+                                    }catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
                         }
-                    }catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    }).start();
                 }
 
             }
@@ -589,31 +604,43 @@ public class MainActivity extends Activity {
                     nativeAndroid.callExternalInterface("sendToJSReload", message.toString());
 
 
-                    try{
-                        int channelType = Extend.getInstance().getChannelType();
+                    // The request runs on its own thread so that a slow server does not hold up the UI
+                    // thread; the answer is handled back on the UI thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // 这里发送到appserver，返回验证成功或失败
+                            final String isLogin = sendRequest("?code=25&token=" + userInfo.getToken() + "&product_code=YOUR_PRODUCT_CODE&uid=" + userInfo.getUID());
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try{
+                                        int channelType = Extend.getInstance().getChannelType();
 
-                        // 这里发送到appserver，返回验证成功或失败
-                        String isLogin = sendRequest("?code=25&token=" + userInfo.getToken() + "&product_code=YOUR_PRODUCT_CODE&uid=" + userInfo.getUID());
-                        if (isLogin.equals("1")) {
-                            // Writes the shared field, not the local message above, so later sends
-                            // carry the new account.
-                            MainActivity.this.message.setSign(userInfo.getToken());  // 游戏服务器用来验证 登录token 的 。
-                            MainActivity.this.message.setUserId(channelType + userInfo.getUID());    // 这是 渠道+uid ，getUID游戏可能需要 。（内涵游戏不需要）
-                            MainActivity.this.message.setUsername(userInfo.getUserName());
-                            MainActivity.this.message.setTimestamp("");
+                                        if (isLogin.equals("1")) {
+                                            // Writes the shared field, not the local message above, so later sends
+                                            // carry the new account.
+                                            MainActivity.this.message.setSign(userInfo.getToken());  // 游戏服务器用来验证 登录token 的 。
+                                            MainActivity.this.message.setUserId(channelType + userInfo.getUID());    // 这是 渠道+uid ，getUID游戏可能需要 。（内涵游戏不需要）
+                                            MainActivity.this.message.setUsername(userInfo.getUserName());
+                                            MainActivity.this.message.setTimestamp("");
 
-                            MainActivity.this.message.setType("login");
-                            nativeAndroid.callExternalInterface("sendToJS", MainActivity.this.message.toString());
+                                            MainActivity.this.message.setType("login");
+                                            nativeAndroid.callExternalInterface("sendToJS", MainActivity.this.message.toString());
 
-                            verifyRealName();
-                            System.out.println("-----------登录成功>>>>>--");
-                            toast("验证成功");
-                        }  else {
-                            toast("验证失败");
+                                            verifyRealName();
+                                            System.out.println("-----------登录成功>>>>>--");
+                                            toast("验证成功");
+                                        }  else {
+                                            toast("验证失败");
+                                        }
+                                    }catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
                         }
-                    }catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    }).start();
                 }
             }
 
@@ -835,7 +862,7 @@ public class MainActivity extends Activity {
         PackageManager pm = getPackageManager();
         int targetSdkVersion = 0;
         try {//获取应用的targetSdkVersion
-            // If the lookup fails, targetSdkVersion stays 0, so no request and no login happen.
+            // If the lookup fails, targetSdkVersion stays 0 and no runtime request is made.
             targetSdkVersion = pm.getPackageInfo(getPackageName(), 0).applicationInfo.targetSdkVersion;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -843,8 +870,6 @@ public class MainActivity extends Activity {
         }
         // targetSdkVersion >= 23(Android 6.0) 才需要动态申请权限
         if (Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23) {
-            // If the device or the target is below API 23, this method does nothing and no login
-            // starts from here.
             if (checkPermissionAllGranted(PERMISSIONS_STORAGE)) {
                 //检查所有权限已经授权，直接进入应用
                 Log.e("---err", "所有权限已经授权！");
@@ -859,6 +884,11 @@ public class MainActivity extends Activity {
                 // The answer arrives in onRequestPermissionsResult with request code 1.
                 requestPermissions(PERMISSIONS_STORAGE, 1);
             }
+        } else if (sdkInitTag == 1) {
+            // Below API 23 on the device or in the target, the permissions come with the install.
+            QuickSDK_Manager.login(this);
+        } else {
+            sdkInit();
         }
     }
     /**

@@ -81,6 +81,13 @@ public abstract class AppTestBase {
         ReflectionHelpers.callInstanceMethod(player(activity), "callFromGame",
                 ReflectionHelpers.ClassParameter.from(String.class, "sendToNative"),
                 ReflectionHelpers.ClassParameter.from(String.class, message));
+    }
+
+    /** Waits for the login thread to hand the verification answer to the UI thread, and runs it. */
+    static void awaitVerification() throws InterruptedException {
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

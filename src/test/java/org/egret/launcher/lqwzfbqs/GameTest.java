@@ -53,11 +53,12 @@ public class GameTest extends AppTestBase {
     }
 
     /** Two "init" messages from the game with both permissions granted: the second logs in. */
-    private MainActivity loggedIn(int channelType) {
+    private MainActivity loggedIn(int channelType) throws InterruptedException {
         grantPermissions();
         MainActivity activity = game(channelType);
         js(activity, "{\"type\":\"init\"}");
         js(activity, "{\"type\":\"init\"}");
+        awaitVerification();
         return activity;
     }
 
@@ -113,6 +114,9 @@ public class GameTest extends AppTestBase {
         js(activity, "{\"type\":\"init\"}");
         assertTrue(sent(activity).isEmpty());
         js(activity, "{\"type\":\"init\"}");
+        // The UI thread does not wait for the server; the answer is handled when it comes.
+        assertTrue(sent(activity).isEmpty());
+        awaitVerification();
         List<String> sent = sent(activity);
         assertEquals(1, sent.size());
         JSONObject login = json(sent.get(0), "sendToJS");
@@ -123,19 +127,29 @@ public class GameTest extends AppTestBase {
     }
 
     @Test
-    public void deniedPermissionsStillLogIn() throws Exception {
+    public void permissionAnswerOrOldTargetLogsIn() throws Exception {
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            MainActivity activity = game(0);
+            js(activity, "{\"type\":\"init\"}");
+            js(activity, "{\"type\":\"init\"}");
+            assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+            assertTrue(sent(activity).isEmpty());
+            String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+            activity.onRequestPermissionsResult(1, asked, new int[]{answer, answer});
+            awaitVerification();
+            assertEquals("login", json(sent(activity).get(0), "sendToJS").getString("type"));
+        }
+        // A target below API 23 gets its permissions at install and is never asked.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.targetSdkVersion = 22;
         MainActivity activity = game(0);
         js(activity, "{\"type\":\"init\"}");
         js(activity, "{\"type\":\"init\"}");
-        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertTrue(sent(activity).isEmpty());
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        awaitVerification();
         assertEquals("login", json(sent(activity).get(0), "sendToJS").getString("type"));
     }
 
     @Test
-    public void failedVerificationSendsNoLogin() {
+    public void failedVerificationSendsNoLogin() throws Exception {
         System.setProperty("quicksdk.uid", "");
         assertTrue(sent(loggedIn(0)).isEmpty());
         System.clearProperty("quicksdk.uid");
@@ -211,6 +225,7 @@ public class GameTest extends AppTestBase {
     public void logoutReloadsAndLogsInAgain() throws Exception {
         MainActivity activity = loggedIn(0);
         js(activity, "{\"type\":\"logout\"}");
+        awaitVerification();
         List<String> sent = sent(activity);
         assertEquals(4, sent.size());
         assertEquals("reload", json(sent.get(1), "sendToJSReload").getString("type"));
@@ -222,6 +237,7 @@ public class GameTest extends AppTestBase {
     public void switchAccountReloadsAndLogsInNewUser() throws Exception {
         MainActivity activity = game(32);
         User.getInstance().switchAccount(activity, "2002", "other");
+        awaitVerification();
         List<String> sent = sent(activity);
         assertEquals("reload", json(sent.get(0), "sendToJSReload").getString("type"));
         JSONObject login = json(sent.get(1), "sendToJS");
@@ -299,7 +315,7 @@ public class GameTest extends AppTestBase {
     }
 
     @Test
-    public void unknownTypeOrBadJsonChangesNothing() {
+    public void unknownTypeOrBadJsonChangesNothing() throws Exception {
         MainActivity activity = loggedIn(0);
         List<String> before = sent(activity);
         js(activity, "{\"type\":\"dance\"}");
