@@ -811,7 +811,6 @@ public class MainActivity extends Activity {
     }
 
     private void verifyRealName(){
-        final MainActivity activity = this;
         // Posted to the UI thread because the login callbacks call this method; nothing happens
         // unless function 105 is supported.
         runOnUiThread(new Runnable() {
@@ -819,15 +818,14 @@ public class MainActivity extends Activity {
             public void run() {
                 if(Extend.getInstance().isFunctionSupported(105)){
 
-                    Extend.getInstance().callFunctionWithParamsCallBack((Activity) activity, 105, new BaseCallBack(){
+                    Extend.getInstance().callFunctionWithParamsCallBack(MainActivity.this, 105, new BaseCallBack(){
                         @Override
                         public void onSuccess(Object... obj) {
                             // Only a non-empty result is read, and obj[0] is taken as a
                             // JSONObject. A missing field is caught and logged.
                             if(obj != null && obj.length > 0){
                                 JSONObject jsonObject = (JSONObject) obj[0];
-                                String responseString = jsonObject.toString();
-                                Log.d("json","=========="+responseString);
+                                Log.d("json","=========="+jsonObject.toString());
                                 try {
                                     String uid = jsonObject.getString("uid");
                                     int age = jsonObject.getInt("age");
