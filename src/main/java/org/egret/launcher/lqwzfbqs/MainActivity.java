@@ -707,7 +707,7 @@ public class MainActivity extends Activity {
     // 向服务器发送GET请求，返回响应内容
     private String sendRequest(final  String data) {
         // 允许在主线程进行网络请求
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         }
         // The setting verify.endpoint (a system property) points the request at another server.
@@ -867,7 +867,7 @@ public class MainActivity extends Activity {
             Log.e("---err", "检查权限_err0");
         }
         // targetSdkVersion >= 23(Android 6.0) 才需要动态申请权限
-        if (Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M) {
             if (checkPermissionAllGranted(PERMISSIONS_STORAGE)) {
                 //检查所有权限已经授权，直接进入应用
                 Log.e("---err", "所有权限已经授权！");
@@ -892,7 +892,7 @@ public class MainActivity extends Activity {
     /**
      * 检查所有权限是否已经授权
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean checkPermissionAllGranted(String[] permissions) {
         // Stops at the first missing permission; an empty array returns true.
         for (String permission : permissions) {

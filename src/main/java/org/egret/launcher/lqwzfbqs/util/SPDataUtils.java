@@ -27,8 +27,7 @@ public class SPDataUtils {
             synchronized (SPDataUtils.class) {
                 if (sp == null) {
                     sp = new SPDataUtils();
-                    // Mode 0 is MODE_PRIVATE.
-                    shared = context.getSharedPreferences(xmlName, 0);
+                    shared = context.getSharedPreferences(xmlName, Context.MODE_PRIVATE);
                     editor = shared.edit();
                 }
             }
