@@ -482,8 +482,8 @@ public class MainActivity extends Activity {
                 initQkOtherNotifiers();
             }
             @Override
-            public void onFailed(String s, String s1) {
-                toast("初始化失败:" + s);
+            public void onFailed(String message, String trace) {
+                toast("初始化失败:" + message);
                 // Left at 0 so checkPermission re-runs sdkInit instead of calling login.
                 sdkInitTag = 0;
             }
@@ -553,8 +553,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                toast("登陆失败:" + s);
+            public void onFailed(String message, String trace) {
+                toast("登陆失败:" + message);
             }
         });
 
@@ -579,8 +579,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                toast("注销失败:" + s);
+            public void onFailed(String message, String trace) {
+                toast("注销失败:" + message);
             }
         });
 
@@ -645,8 +645,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                toast("切换账号失败:" + s);
+            public void onFailed(String message, String trace) {
+                toast("切换账号失败:" + message);
             }
 
             @Override
@@ -664,13 +664,13 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onCancel(String s) {
-                toast("支付取消，cpOrderID:" + s + "");
+            public void onCancel(String cpOrderID) {
+                toast("支付取消，cpOrderID:" + cpOrderID + "");
             }
 
             @Override
-            public void onFailed(String s, String s1, String s2) {
-                toast("支付失败:pay failed,cpOrderID:" + s + ",message:" + s1);
+            public void onFailed(String cpOrderID, String message, String trace) {
+                toast("支付失败:pay failed,cpOrderID:" + cpOrderID + ",message:" + message);
             }
         });
 
@@ -683,8 +683,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                toast("退出失败：" + s);
+            public void onFailed(String message, String trace) {
+                toast("退出失败：" + message);
             }
         });
 
